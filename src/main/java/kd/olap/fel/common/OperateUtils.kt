@@ -127,15 +127,15 @@ object OperateUtils {
      * Short goes through valueOf. Other Number types fall back to parsing their toString() form.
      */
     @JvmStatic
-    fun Any.toDecimal(): BigDecimal {
-        return when (this) {
-            is Long -> toBigDecimal()
-            is Double -> toBigDecimal()
-            is Float -> toBigDecimal()
-            is BigInteger -> this.toBigDecimal()
-            is Short -> BigDecimal.valueOf(this.toLong())
-            is Number -> BigDecimal(this.toString())
-            else -> throw Res.getRuntimeException(Res.CommonFunctionException_2, "" + this.javaClass + " convertTo BigDecimal")
+    fun toDecimal(value: Any): BigDecimal {
+        return when (value) {
+            is Long -> value.toBigDecimal()
+            is Double -> value.toBigDecimal()
+            is Float -> value.toBigDecimal()
+            is BigInteger -> value.toBigDecimal()
+            is Short -> BigDecimal.valueOf(value.toLong())
+            is Number -> BigDecimal(value.toString())
+            else -> throw Res.getRuntimeException(Res.CommonFunctionException_2, "" + value.javaClass + " convertTo BigDecimal")
         }
     }
 

@@ -70,16 +70,16 @@ object Res {
      * Each getter reads the current thread's bundle on every access, so the text follows later
      * locale changes.
      */
-    val bigDecimalEqualException_1: String
+    val BigDecimalEqualException_1: String
         get() = currentBundle.getString("BigDecimalEqualException_1")
 
-    val commonFunctionException_1: String
+    val CommonFunctionException_1: String
         get() = currentBundle.getString("CommonFunctionException_1")
 
-    val commonFunctionException_2: String
+    val CommonFunctionException_2: String
         get() = currentBundle.getString("CommonFunctionException_2")
 
-    val commonFunctionException_3: String
+    val CommonFunctionException_3: String
         get() = currentBundle.getString("CommonFunctionException_3")
 
     val constNodeException_1: String

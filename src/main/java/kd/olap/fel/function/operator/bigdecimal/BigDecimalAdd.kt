@@ -63,7 +63,7 @@ class BigDecimalAdd : CommonFunction() {
 
 	override fun operate(left: Long, right: Any?): Any? = when(right) {
 		null -> operateRightNull(left)
-		is Int -> operate(left, right)
+		is Int -> operate(left, right.toLong())
 		is Long -> operate(left, right)
 		is BigDecimal -> operate(left.toBigDecimal(), right)
 		is Decimal6f -> operate(left.toBigDecimal(), right.toBigDecimal())

@@ -64,7 +64,7 @@ class BigDecimalSub : CommonFunction() {
         val x = left.unscaledValue()
         val y = right.unscaledValue()
         val r= x - y
-          return if (((x xor r) and (x xor r)) < 0) {
+          return if (((x xor y) and (x xor r)) < 0) {
              operate(left.toBigDecimal(), right.toBigDecimal())
         } else {
             Decimal6f.valueOfUnscaled(r)

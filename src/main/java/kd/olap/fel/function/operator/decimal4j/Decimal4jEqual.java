@@ -39,10 +39,10 @@ public class Decimal4jEqual extends Equal {
                 Long r = NumberUtil.toInt64(right);
                 return l.equals(r);
             } else if (Decimal4jCommon.isBigData(left) || Decimal4jCommon.isBigData(right)) {
-                // BigDecimal.equals also compares scale, so 1.0 and 1.00 are not equal here.
+                // compareTo ignores scale, so 1.0 and 1.00 are equal here.
                 BigDecimal l = NumberUtil.toBigDecimal(left);
                 BigDecimal r = NumberUtil.toBigDecimal(right);
-                return l.equals(r);
+                return l.compareTo(r) == 0;
             } else {
                 //其他类型直接用equals比较
                 return left.equals(right);

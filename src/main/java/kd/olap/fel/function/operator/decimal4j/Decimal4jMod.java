@@ -17,9 +17,9 @@ public class Decimal4jMod extends Decimal4jStableFunction {
 
     @Override
     Object calc(Long left, Long right) {
-        // floorMod takes the divisor's sign, e.g. -7 % 3 gives 2, while BigDecimal remainder gives
-        // -1.
-        return  Math.floorMod(left,right);
+        // The remainder takes the dividend's sign, e.g. -7 % 3 gives -1, as BigDecimal remainder
+        // does.
+        return  left % right;
     }
 
     @Override
