@@ -39,6 +39,7 @@ class Decimal4jOperatorsTest {
         assertEquals(true, eval(new Decimal4jEqual(), 1.5, Decimal6f.valueOf("1.5")));
         assertEquals(true, eval(new Decimal4jLessThan(), 2, 3));
         assertEquals(true, eval(new Decimal4jLessThan(), "a", "b"));
+        assertEquals(true, eval(new Decimal4jLessThan(), 2, new BigDecimal("2.5")));
     }
 
     @Test

@@ -244,7 +244,7 @@ object OperateUtils {
         // matches the unscaled value of Decimal6f 1.5.
         return if (scale in 0..6) {
             // compare unscaled values directly when rescaling to 6 digits cannot overflow
-            if (intCompact in Long.MIN_VALUE / LONG_TEN_POWERS_TABLE[6 - scale]..Long.MAX_VALUE / LONG_TEN_POWERS_TABLE[6 - scale]) {
+            if (intCompact != IntCompactUtil.INFLATED && intCompact in Long.MIN_VALUE / LONG_TEN_POWERS_TABLE[6 - scale]..Long.MAX_VALUE / LONG_TEN_POWERS_TABLE[6 - scale]) {
                 (intCompact * LONG_TEN_POWERS_TABLE[6 - scale] == a.unscaledValue())
             } else {
                 // The unscaled value is too large to rescale within a long, so the exact

@@ -1,5 +1,7 @@
 package kd.olap.fel.function.operator.decimal4j;
 
+import java.math.BigDecimal;
+
 import kd.olap.fel.common.NumberUtil;
 import kd.olap.fel.compile.InterpreterSourceBuilder;
 import kd.olap.fel.compile.SourceBuilder;
@@ -37,6 +39,10 @@ public class Decimal4jLessThan extends LessThen {
             } else if (Decimal4jCommon.isLong(left) && Decimal4jCommon.isLong(right)) {
                 Long l = NumberUtil.toInt64(left);
                 Long r = NumberUtil.toInt64(right);
+                return compare(l.compareTo(r));
+            } else if (Decimal4jCommon.isBigData(left) || Decimal4jCommon.isBigData(right)) {
+                BigDecimal l = NumberUtil.toBigDecimal(left);
+                BigDecimal r = NumberUtil.toBigDecimal(right);
                 return compare(l.compareTo(r));
             } else if (left instanceof Comparable && right instanceof Comparable){
                 Comparable l = (Comparable) left;
