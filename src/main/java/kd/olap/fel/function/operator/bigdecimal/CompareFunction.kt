@@ -22,35 +22,19 @@ abstract class CompareFunction : CommonFunction() {
             is Int -> {
                 // An Int right operand is widened through Long so both sides compare as
                 // BigDecimal; for example 3 and 3L give 0.
-                val leftFiled = BigDecimal.valueOf(left.toLong())
-
-                val rightFiled = BigDecimal.valueOf(right.toInt().toLong())
-
-                result = this.operate(leftFiled, rightFiled)
+                result = this.operate(BigDecimal.valueOf(left), BigDecimal.valueOf(right.toLong()))
             }
 
             is Long -> {
-                val leftFiled = BigDecimal.valueOf(left)
-
-                val rightFiled = BigDecimal.valueOf(right)
-
-                result = this.operate(leftFiled, rightFiled)
+                result = this.operate(BigDecimal.valueOf(left), BigDecimal.valueOf(right))
             }
 
             is BigDecimal -> {
-                val leftFiled = BigDecimal.valueOf(left)
-
-                val rightFiled = right
-
-                result = this.operate(leftFiled, rightFiled)
+                result = this.operate(BigDecimal.valueOf(left), right)
             }
 
             is Decimal6f -> {
-                val leftFiled = BigDecimal.valueOf(left)
-
-                val rightFiled = right.toBigDecimal()
-
-                result = this.operate(leftFiled, rightFiled)
+                result = this.operate(BigDecimal.valueOf(left), right.toBigDecimal())
             }
 
             is Boolean -> result = operateBool(left, right)
@@ -60,11 +44,7 @@ abstract class CompareFunction : CommonFunction() {
             else -> {
                 // Remaining right types go through OperateUtils.toDecimal so the BigDecimal
                 // overload decides the result.
-                val leftFiled = OperateUtils.toDecimal(left)
-
-                val rightFiled = OperateUtils.toDecimal(right)
-
-                result = this.operate(leftFiled, rightFiled)
+                result = this.operate(OperateUtils.toDecimal(left), OperateUtils.toDecimal(right))
             }
         }
 
@@ -119,13 +99,13 @@ abstract class CompareFunction : CommonFunction() {
 
             is Decimal6f -> result = Decimal6f.ZERO.compareTo(right)
 
-            is Int -> result = 0.compareTo(right.toInt())
+            is Int -> result = 0.compareTo(right)
 
-            is Long -> result = (0).toLong().compareTo(right.toLong())
+            is Long -> result = 0L.compareTo(right)
 
-            is Float -> result = (0).toFloat().compareTo(right.toFloat())
+            is Float -> result = 0f.compareTo(right)
 
-            is Double -> result = (0).toDouble().compareTo((right.toDouble()))
+            is Double -> result = 0.0.compareTo(right)
 
             is String -> result = "".compareTo(right)
 
@@ -156,13 +136,13 @@ abstract class CompareFunction : CommonFunction() {
 
             is Int -> result = left.compareTo(0)
 
-            is Long -> result = left.compareTo((0).toLong())
+            is Long -> result = left.compareTo(0L)
 
-            is Float -> result = left.compareTo((0).toFloat())
+            is Float -> result = left.compareTo(0f)
 
-            is Double -> result = left.compareTo((0).toDouble())
+            is Double -> result = left.compareTo(0.0)
 
-            is String -> result = (left as String).compareTo("")
+            is String -> result = left.compareTo("")
 
             is Short -> result = left.compareTo(0)
 
