@@ -20,8 +20,8 @@ class BigDecimalAdd : CommonFunction() {
 	override fun call(node: FelNode, context: FelContext): Any? {
 		return node.children?.let {
 			if (it.size != 2) throw nullPointerException
-			val left = it[0] as FelNode
-			val right = it[1] as FelNode
+			val left = it[0]
+			val right = it[1]
 			// When either side is itself a "+", the whole chain is walked with an explicit stack,
 			// so deep left- or right-leaning sums never grow the call stack.
 			if ((left is FunNode && left.`fun` is BigDecimalAdd) || (right is FunNode && right.`fun` is BigDecimalAdd)) {

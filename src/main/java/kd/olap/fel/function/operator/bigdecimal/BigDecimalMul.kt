@@ -51,8 +51,8 @@ class BigDecimalMul: CommonFunction() {
         val bigDecimal= left.multiply(right)
         // A product outside the range accepted by OperateUtils.isInScope is rejected, not
         // returned.
-        if (OperateUtils.isInScope(bigDecimal!!)){
-            return  bigDecimal!!
+        if (OperateUtils.isInScope(bigDecimal)){
+            return  bigDecimal
         }
         throw BeyondScope(left,right);
 

@@ -23,11 +23,11 @@ class BigDecimalSub : CommonFunction() {
      */
     override fun call(node: FelNode, context: FelContext): Any? {
         // 一元减法是使用左值是常量0的减法实现的，这里需要模拟行为
-        if (node.getChildren() == null || node.getChildren()!!.size != 1) {
+        if (node.getChildren() == null || node.getChildren().size != 1) {
             return super.call(node, context)
         }
         val left = 0
-        val right = TolerantFunction.eval(context, node.getChildren()!![0])
+        val right = TolerantFunction.eval(context, node.getChildren()[0])
         // left is Int 0, so dispatch goes through the Int-left branch of CommonFunction.
         return operate(left, right)
     }
@@ -95,8 +95,8 @@ class BigDecimalSub : CommonFunction() {
 
     override  fun operate(left: BigDecimal, right: BigDecimal): BigDecimal {
         val bigDecimal= left.subtract(right)
-        if (OperateUtils.isInScope(bigDecimal!!)){
-            return  bigDecimal!!
+        if (OperateUtils.isInScope(bigDecimal)){
+            return  bigDecimal
         }
         throw BeyondScope(left,right);
     }

@@ -23,11 +23,11 @@ abstract class CommonFunction:StableFunction() {
      * The left child is evaluated before the right, then both go to dispatch.
      */
     override fun call(node: FelNode, context: FelContext): Any? {
-        if (node.children == null || node.children!!.size != 2) {
+        if (node.children == null || node.children.size != 2) {
             throw nullPointerException
         }
         val children = node.children
-        val left: Any? = TolerantFunction.eval(context, children!![0])
+        val left: Any? = TolerantFunction.eval(context, children[0])
         val right: Any? = TolerantFunction.eval(context, children[1])
         return operate(left, right)
     }
