@@ -100,7 +100,7 @@ class BigDecimalAdd : CommonFunction() {
 		val s = right.unscaledValue()
 		val t = r + s
 
-		// 符号付きオーバーフローの場合は BigDecimal で計算する
+		// On signed overflow the sum is computed in BigDecimal
 		return if (((r xor t) and (s xor t)) < 0L)
 			operate(left.toBigDecimal(), right.toBigDecimal())
 		else
@@ -149,7 +149,7 @@ class BigDecimalAdd : CommonFunction() {
 	}
 
 	/**
-	 * 大文字小文字を無視して等しい場合のみ左辺を返す（DEBUG 時は常に null）
+	 * Returns the left string only when both are equal ignoring case (always null under DEBUG)
 	 */
 	private fun calcString(left: String, right: String): String? = if (OperateUtils.DEBUG) {
 		null

@@ -12,7 +12,7 @@ import kd.olap.fel.parser.FelNode
 import kd.olap.fel.tools.Res
 
 /**
- * BigDecimal 同士はスケールを無視して compareTo で比較する。
+ * Two BigDecimals are compared with compareTo, ignoring scale.
  */
 open class BigDecimalEqual : StableFunction() {
     override fun getName(): String = "=="
