@@ -21,10 +21,10 @@ public class InterpreterSourceBuilder implements SourceBuilder {
 
     @Override
     public String source(FelContext ctx, FelNode node) {
-        Interpreter inte = node.getInterpreter();
+        Interpreter interpreter = node.getInterpreter();
         // Registers interpreter and node in VarBuffer; the generated text relies on a variable
         // named context being in scope.
-        String varName = VarBuffer.push(inte, Interpreter.class);
+        String varName = VarBuffer.push(interpreter, Interpreter.class);
         String nodeVarName = VarBuffer.push(node, FelNode.class);
         String code = varName + ".interpret(context," + nodeVarName + ")";
         code = "("+code+")";

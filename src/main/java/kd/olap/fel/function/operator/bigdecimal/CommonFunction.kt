@@ -152,9 +152,9 @@ abstract class CommonFunction:StableFunction() {
         return Res.getRuntimeException(Res.CommonFunctionException_3, getString(left) + " " + getName() + " " + getString(right))
     }
 
-    private fun getString(str: Any?): String {
+    private fun getString(value: Any?): String {
         // Text operands are quoted in error messages, so "1" can be told apart from 1.
-        return if (str == null) "null" else if (str is String || str is Char) '"'.toString() + str + '"' else str.toString()
+        return if (value == null) "null" else if (value is String || value is Char) '"'.toString() + value + '"' else value.toString()
     }
 
     /**
